@@ -18,7 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +33,7 @@ public class MainActivityTest {
 	private MainActivity activity;
 	private WebView webView;
 
-	@Before
-	public void start() {
+	private void start() {
 		show(Robolectric.buildActivity(MainActivity.class).setup());
 	}
 
@@ -78,6 +76,7 @@ public class MainActivityTest {
 
 	@Test
 	public void pageLoadFollowsProgressAndHidesStartupAndOverlay() {
+		start();
 		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
 		assertEquals(View.VISIBLE, visibility(R.id.activity_web_browser_progress));
 		finishPage("https://www.trade-site.example/");
@@ -88,6 +87,7 @@ public class MainActivityTest {
 
 	@Test
 	public void loadErrorShowsTipsAndRetryReloadsBehindTheLoadingPanel() {
+		start();
 		WebViewClient client = shadowOf(webView).getWebViewClient();
 		client.onReceivedError(webView, -2, "offline", "https://www.trade-site.example/");
 		client.onPageFinished(webView, "https://www.trade-site.example/");
@@ -112,6 +112,7 @@ public class MainActivityTest {
 
 	@Test
 	public void networkChangeReloadsWhenUpAndShowsTipsWhenDown() {
+		start();
 		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 		activity.sendBroadcast(change);
 		shadowOf(activity.getMainLooper()).idle();
@@ -129,6 +130,7 @@ public class MainActivityTest {
 
 	@Test
 	public void telLinksGoToTheDialerAndOthersStayInTheWebView() {
+		start();
 		WebViewClient client = shadowOf(webView).getWebViewClient();
 		assertTrue(client.shouldOverrideUrlLoading(webView, "tel:4001234567"));
 		Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -139,6 +141,7 @@ public class MainActivityTest {
 
 	@Test
 	public void shareBarShowsOnlyOnTheUnionPageWithAQuery() {
+		start();
 		finishPage("https://www.trade-site.example/mine/union.htm");
 		assertEquals(View.GONE, visibility(R.id.activity_web_browser_bottom_view));
 		finishPage("https://www.trade-site.example/mine/union.htm?uid=7");
@@ -147,6 +150,7 @@ public class MainActivityTest {
 
 	@Test
 	public void backGoesBackThenNeedsTwoPressesAtTheFirstEntry() throws Exception {
+		start();
 		ShadowWebView history = shadowOf(webView);
 		history.pushEntryToHistory("https://www.trade-site.example/");
 		history.pushEntryToHistory("https://www.trade-site.example/a.htm");
