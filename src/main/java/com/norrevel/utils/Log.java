@@ -39,7 +39,7 @@ public class Log {
 	 * set here.
 	 */
 	public static void init(String appPath) {
-		LOG_PATH = appPath + File.separator + FOLDER_LOG;
+		LOG_PATH = appPath;
 	}
 
 	/**

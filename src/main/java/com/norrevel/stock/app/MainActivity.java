@@ -348,6 +348,7 @@ public class MainActivity extends Activity {
 					@Override
 					public void run() {
 						flagExit = false;
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 1000);

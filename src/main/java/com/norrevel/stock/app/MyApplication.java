@@ -11,7 +11,7 @@ public class MyApplication extends FrontiaApplication {
 		// The helpers are set up after the base class, before any activity starts.
 		super.onCreate();
 		Toast.init(this);
-		Log.init("");
+		Log.init(getFilesDir().getPath());
 	}
 
 }

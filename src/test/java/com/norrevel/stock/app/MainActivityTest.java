@@ -15,7 +15,9 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+import com.norrevel.utils.Log;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -72,6 +74,8 @@ public class MainActivityTest {
 		// each property setter was found by name.
 		assertEquals(360, field(ring, "progressStartAngle"));
 		assertEquals(-1f, field(ring, "progress"));
+		Log.d("Start", "recorded", true);
+		assertEquals(1, new File(activity.getFilesDir(), "log").listFiles().length);
 	}
 
 	@Test
