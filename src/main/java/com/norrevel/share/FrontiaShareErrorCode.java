@@ -97,25 +97,25 @@ public class FrontiaShareErrorCode {
 	public static final String getErrorStr(int code) {
 		String str = "";
 		switch (code) {
-		case 1:
+		case UNKNOWN_ERROR:
 			str = "未知错误";
 			break;
-		case 2:
+		case SERVICE_TEMPORARILY_UNAVAILABLE:
 			str = "服务暂不可用";
 			break;
-		case 4:
+		case OPEN_API_REQUEST_LIMIT_REACHED:
 			str = "接口调用次数已达到设定的上限";
 			break;
-		case 5:
+		case UNAUTHORIZED_CLIENT_IP_ADDRESS:
 			str = "请求来自未经授权的IP地址";
 			break;
-		case 6:
+		case NO_PERMISSION_TO_ACCESS_DATA:
 			str = "无权限访问该用户数据";
 			break;
-		case 7:
+		case NO_PERMISSION_TO_ACCESS_DATA_FOR_THIS_REFERER:
 			str = "来自该refer的请求无访问权限";
 			break;
-		case 12:
+		case THIRD_PLATFORM_SERVICE_ERROR:
 			str = "第三方社会化平台服务不可用或者用户帐号异常";
 			break;
 		}
