@@ -311,7 +311,7 @@ public class DialogShare extends Dialog {
 					shareResultListener);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.showTextMiddle("分享异常", 0);
+			Toast.showTextMiddle("分享异常", Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class ShareResultListener implements FrontiaSocialShareListener {
 
 	@Override
 	public void onSuccess() {
-		Toast.showTextMiddle("分享成功", 0);
+		Toast.showTextMiddle("分享成功", Toast.LENGTH_SHORT);
 	}
 
 	@Override
@@ -28,13 +28,13 @@ public class ShareResultListener implements FrontiaSocialShareListener {
 		Toast.showTextMiddle(
 				"分享失败，错误原因："
 						+ FrontiaShareErrorCode.getErrorStr(errCode),
-				0);
+				Toast.LENGTH_SHORT);
 
 	}
 
 	@Override
 	public void onCancel() {
-		Toast.showTextMiddle("分享取消", 0);
+		Toast.showTextMiddle("分享取消", Toast.LENGTH_SHORT);
 	}
 
 }

@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
 				// tel: links go to the dialer. Returning true stops the WebView from loading them,
 				// and false keeps every other URL in the page.
 				if (uri.getScheme().equals("tel")) {
-					Intent phoneIntent = new Intent("android.intent.action.DIAL",
+					Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
 							Uri.parse(url));
 					phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(phoneIntent);
