@@ -50,7 +50,7 @@ public class DialogShare extends Dialog {
 
 		setContentView(R.layout.dialog_share_grid);
 
-		shareView = (GridView) findViewById(R.id.dialog_share_grid_view);
+		shareView = findViewById(R.id.dialog_share_grid_view);
 
 		MyAdapter adapter = new MyAdapter();
 		ArrayList<ShareType> shareList = new ArrayList<DialogShare.ShareType>();

@@ -87,9 +87,9 @@ public class MainActivity extends Activity {
 		viewError = findViewById(R.id.activity_no_error);
 		viewErrOP = findViewById(R.id.view_data_error_view_tips);
 		viewErrLoading = findViewById(R.id.view_data_error_view_loading);
-		waitingImg = (ImageView) findViewById(R.id.activity_web_browser_waiting_img);
-		progressBar = (ProgressBar) findViewById(R.id.activity_web_browser_progress);
-		browser = (PullToRefreshWebView) findViewById(R.id.activity_web_browser);
+		waitingImg = findViewById(R.id.activity_web_browser_waiting_img);
+		progressBar = findViewById(R.id.activity_web_browser_progress);
+		browser = findViewById(R.id.activity_web_browser);
 		viewShare = findViewById(R.id.activity_web_browser_bottom_view);
 		browser.getLoadingLayoutProxy().setLoadingBackground(0xFFEDF0F5); 
 		browser.setMode(Mode.DISABLED);
