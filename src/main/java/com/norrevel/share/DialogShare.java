@@ -77,29 +77,29 @@ public class DialogShare extends Dialog {
 
 				// WEIXIN is kept only if a ShareType has no case below. Every current constant has
 				// one, so a new constant without a case would share to WEIXIN.
-				MediaType shareType = MediaType.WEIXIN;
+				MediaType mediaType = MediaType.WEIXIN;
 				switch (type) {
 				case Wechat:
-					shareType = MediaType.WEIXIN_FRIEND;
+					mediaType = MediaType.WEIXIN_FRIEND;
 					break;
 				case Wechat_Friend:
-					shareType = MediaType.WEIXIN_TIMELINE;
+					mediaType = MediaType.WEIXIN_TIMELINE;
 					break;
 				case QQ:
-					shareType = MediaType.QQFRIEND;
+					mediaType = MediaType.QQFRIEND;
 					break;
 				case Qzone:
-					shareType = MediaType.QZONE;
+					mediaType = MediaType.QZONE;
 					break;
 				case WeiboSina:
-					shareType = MediaType.SINAWEIBO;
+					mediaType = MediaType.SINAWEIBO;
 					break;
 				case SMS:
-					shareType = MediaType.SMS;
+					mediaType = MediaType.SMS;
 					break;
 				}
 				if (shareListener != null) {
-					shareListener.shareAction(shareType);
+					shareListener.shareAction(mediaType);
 				}
 				// The listener runs before dismiss, so it is called while the dialog is still
 				// showing.
@@ -128,7 +128,7 @@ public class DialogShare extends Dialog {
 	}
 
 	public interface ShareListener {
-		void shareAction(MediaType Type);
+		void shareAction(MediaType mediaType);
 	}
 
 	@SuppressLint("InflateParams")
@@ -232,10 +232,10 @@ public class DialogShare extends Dialog {
 			dialog.show();
 			dialog.setOnShareListener(new ShareListener() {
 				@Override
-				public void shareAction(MediaType Type) {
+				public void shareAction(MediaType mediaType) {
 					// SMS skips Frontia and opens the system composer with the content as the
 					// message body.
-					if (Type == MediaType.SMS) {
+					if (mediaType == MediaType.SMS) {
 						Uri smsToUri = Uri.parse("smsto:");
 						Intent mIntent = new Intent(Intent.ACTION_SENDTO,
 								smsToUri);
@@ -243,7 +243,7 @@ public class DialogShare extends Dialog {
 						mIntent.putExtra("sms_body", content.content);
 						content.activity.startActivity(mIntent);
 					} else {
-						actionShare(content, shareResultListener, Type);
+						actionShare(content, shareResultListener, mediaType);
 					}
 				}
 			});
@@ -255,7 +255,7 @@ public class DialogShare extends Dialog {
 	 * bitmap is supplied.
 	 */
 	private final static void actionShare(final ShareContent content,
-			final ShareResultListener shareResultListener, MediaType Type) {
+			final ShareResultListener shareResultListener, MediaType mediaType) {
 		FrontiaSocialShareContent mImageContent = new FrontiaSocialShareContent();
 
 		mImageContent.setQQRequestType(1);
@@ -282,9 +282,9 @@ public class DialogShare extends Dialog {
 		}
 
 		// For WEIXIN_TIMELINE the content replaces the title set above.
-		if (Type == MediaType.WEIXIN_TIMELINE) {
+		if (mediaType == MediaType.WEIXIN_TIMELINE) {
 			mImageContent.setTitle(content.content);// 朋友圈以内容作为标题
-		} else if (Type == MediaType.SMS) {
+		} else if (mediaType == MediaType.SMS) {
 			mImageContent.setImageData(null);
 			mImageContent.setImageUri(null);
 		}
@@ -307,7 +307,7 @@ public class DialogShare extends Dialog {
 
 		// A thrown exception is shown as a toast instead of propagating to the caller.
 		try {
-			mSocialShare.share(mImageContent, Type.toString(),
+			mSocialShare.share(mImageContent, mediaType.toString(),
 					shareResultListener);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -181,10 +181,10 @@ public class Log {
 		SimpleDateFormat formatDay = new SimpleDateFormat("yyyy-MM-dd_HH",
 				Locale.getDefault());
 		String day = formatDay.format(new Date());
-		String errPath = day + ".log";
+		String errFile = day + ".log";
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss:SSS", Locale.getDefault());
 		String time = format.format(new Date());
-		writeFile(getErrorPath(), errPath, time + ":\n" + errInfo);
+		writeFile(getErrorPath(), errFile, time + ":\n" + errInfo);
 	}
 	
 	public static void writeLog(String fileName, String log) {

@@ -2,6 +2,7 @@ package com.norrevel.stock.app;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -243,18 +244,18 @@ public class MainActivity extends Activity {
 	private void picAnimShow() {
 		View viewPic = findViewById(R.id.activity_web_browser_pic);
 		long animTime = 400;
-		Animation scaleAnim = new AlphaAnimation(0, 1.0f);
-		scaleAnim.setDuration(animTime);
-		viewPic.startAnimation(scaleAnim);
+		Animation alphaAnim = new AlphaAnimation(0, 1.0f);
+		alphaAnim.setDuration(animTime);
+		viewPic.startAnimation(alphaAnim);
 	}
 
 	private void picAnimHidden() {
 		View viewPic = findViewById(R.id.activity_web_browser_view_pic);
 		if(viewPic.getVisibility() == View.GONE) return;
 		long animTime = 400;
-		Animation scaleAnim = new AlphaAnimation(1.0f, 0);
-		scaleAnim.setDuration(animTime);
-		viewPic.setAnimation(scaleAnim);
+		Animation alphaAnim = new AlphaAnimation(1.0f, 0);
+		alphaAnim.setDuration(animTime);
+		viewPic.setAnimation(alphaAnim);
 		viewPic.setVisibility(View.GONE);
 		animation.end();
 	}
@@ -276,15 +277,15 @@ public class MainActivity extends Activity {
 		ObjectAnimator animProgressAll = ObjectAnimator.ofFloat(progressDrawable, "progress", 0f, 1f, 0f);  
 		animProgressAll.setDuration(animationTotalTime);  
 		animProgressAll.setInterpolator(new AccelerateDecelerateInterpolator());  
-		animProgressAll.setRepeatCount(Animation.INFINITE); 
+		animProgressAll.setRepeatCount(ValueAnimator.INFINITE); 
 		
 		ObjectAnimator animProgressDirect = ObjectAnimator.ofInt(progressDrawable, "progress", 1, 0, -1);  
 		animProgressDirect.setDuration(animationTotalTime);  
-		animProgressDirect.setRepeatCount(Animation.INFINITE); 
+		animProgressDirect.setRepeatCount(ValueAnimator.INFINITE); 
 		
 		ObjectAnimator animProgressStartAngle= ObjectAnimator.ofInt(progressDrawable, "progressStartAngle", 0, 180, 360);  
 		animProgressStartAngle.setDuration(animationTotalTime);  
-		animProgressStartAngle.setRepeatCount(Animation.INFINITE); 
+		animProgressStartAngle.setRepeatCount(ValueAnimator.INFINITE); 
 		animProgressStartAngle.start(); 
 		
 		animation.playTogether(animProgressAll,animProgressDirect,animProgressStartAngle);  
