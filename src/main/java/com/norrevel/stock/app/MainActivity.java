@@ -185,10 +185,9 @@ public class MainActivity extends Activity {
 					boolean flag = url.contains("www.trade-site.example/mine/union.htm");
 					if(flag){
 						String [] group = url.split("\\?");
-						if(group.length > 1) flag = true;
-						else flag = false;
+						flag = group.length > 1;
 					}
-					viewShare.setVisibility(!flag?View.GONE:View.VISIBLE);
+					viewShare.setVisibility(flag?View.VISIBLE:View.GONE);
 				}
 			}
 		});
