@@ -44,14 +44,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 浏览器
+ * 浏览器: single screen that shows the site in a pull-to-refresh WebView, with a startup image,
+ * an error or loading overlay and a share bar.
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class MainActivity extends Activity {
-	/**
-	 * Single screen that shows the site in a pull-to-refresh WebView, with a startup image, an
-	 * error or loading overlay and a share bar.
-	 */
 	protected static final String TAG = "MainActivity";
 	private static final String URL_APP = "https://www.trade-site.example/?f=Android";
 	public static final String KEY_WEB_URL = "url";
